@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.fensatia.game.sdk.BzSDK;
 import com.fensatia.gamesdk.net.callback.BzHttpCallback;
-import com.fensatia.gsonlibrary.Gson;
-import com.fensatia.okhttp3library.Call;
-import com.fensatia.okhttp3library.Callback;
-import com.fensatia.okhttp3library.MediaType;
-import com.fensatia.okhttp3library.OkHttpClient;
-import com.fensatia.okhttp3library.Request;
-import com.fensatia.okhttp3library.RequestBody;
-import com.fensatia.okhttp3library.Response;
+import com.google.gson.Gson;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -93,16 +93,23 @@ public class BzHttpUtil {
     }
 
     /**
+     * The server's base URL: the setting "bz.sdk.base_url", by default the SDK server.
+     */
+    private static String baseUrl() {
+        return System.getProperty("bz.sdk.base_url", "https://api.gamesdk.example/");
+    }
+
+    /**
      * Paths are joined onto the base URL as given, so a path that begins with "/" produces a
      * double slash.
      */
     public <T> void post(String path, String jsonParams, final BzHttpCallback<T> callback) {
 
         final Request request = new Request.Builder()
-                .url("https://api.gamesdk.example/" + path)
+                .url(baseUrl() + path)
                 .post(RequestBody.create(JSON, jsonParams))
                 .build();
-        Log.d("fensatia", "url: " + "https://api.gamesdk.example/" + path);
+        Log.d("fensatia", "url: " + baseUrl() + path);
         Call call = mOkHttpClient.newCall(request);
         Callback callback1 = new Callback() {
             @Override

@@ -1,9 +1,9 @@
 package com.fensatia.gamesdk.net.utils;
 
-import com.fensatia.gsonlibrary.Gson;
-import com.fensatia.gsonlibrary.GsonBuilder;
-import com.fensatia.okhttp3library.MediaType;
-import com.fensatia.okhttp3library.RequestBody;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
