@@ -12,7 +12,7 @@ public class LaunchTest extends GameTestBase {
     @Test
     public void launchShowsGameViewWithBridge() {
         launch(true);
-        assertArrayEquals(PERMISSIONS, shadowOf(activity).getLastRequestedPermission().permissions);
+        assertArrayEquals(PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertEquals(BzGameApplication.class, activity.getApplication().getClass());
         assertNotNull(shadowOf(gameView()).getJavascriptInterface("bz_android"));
         await(() -> lastGameUrl() != null);
