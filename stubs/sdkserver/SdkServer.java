@@ -232,7 +232,7 @@ public class SdkServer {
                 if (byName == null || pwd.isEmpty() || !pwd.equals(byName.pwd)) {
                     throw new Refusal(401, "账号或密码错误");
                 }
-                return ok("登录成功", login(byName, true, ""));
+                return ok("登录成功", login(byName, true));
             case "sdk/qlogin":
                 return guestLogin(req);
             case "sdk/pbind":
@@ -287,10 +287,10 @@ public class SdkServer {
             if (findByUname(phone) != null) {
                 throw new Refusal(400, "账号已存在");
             }
-            account = create(phone, "");
+            account = create(phone, randomText(8));
             account.phone = phone;
         }
-        return ok("登录成功", login(account, exists, ""));
+        return ok("登录成功", login(account, exists));
     }
 
     private JSONObject register(JSONObject req) throws Refusal, JSONException {
@@ -305,7 +305,7 @@ public class SdkServer {
         if (findByUname(uname) != null) {
             throw new Refusal(400, "账号已存在");
         }
-        return ok("注册成功", login(create(uname, pwd), false, ""));
+        return ok("注册成功", login(create(uname, pwd), false));
     }
 
     private JSONObject guestLogin(JSONObject req) throws Refusal, JSONException {
@@ -315,7 +315,7 @@ public class SdkServer {
         }
         Integer uid = guests.get(device);
         if (uid != null) {
-            return ok("登录成功", login(accounts.get(uid), true, ""));
+            return ok("登录成功", login(accounts.get(uid), true));
         }
         String uname;
         do {
@@ -323,7 +323,7 @@ public class SdkServer {
         } while (findByUname(uname) != null);
         Account account = create(uname, randomText(8));
         guests.put(device, account.uid);
-        return ok("登录成功", login(account, false, account.pwd));
+        return ok("登录成功", login(account, false));
     }
 
     private JSONObject bindPhone(JSONObject req) throws Refusal, JSONException {
@@ -437,12 +437,12 @@ public class SdkServer {
     }
 
     /** A new token for the account and its LoginData. */
-    private JSONObject login(Account account, boolean exists, String pwd) throws JSONException {
+    private JSONObject login(Account account, boolean exists) throws JSONException {
         account.token = randomText(32);
         return new JSONObject()
                 .put("uid", String.valueOf(account.uid))
                 .put("uname", account.uname)
-                .put("pwd", pwd)
+                .put("pwd", account.pwd)
                 .put("token", account.token)
                 .put("id_card", account.idBound ? 1 : 2)
                 .put("bind_phone", account.phone != null ? 1 : 2)

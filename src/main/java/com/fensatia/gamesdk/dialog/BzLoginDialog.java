@@ -34,6 +34,8 @@ public class BzLoginDialog extends BaseDialogFragment implements View.OnClickLis
     private void showAccountLogin() {
         mAccountLogin.setText("帐号登录");
         radioGroup.check(BzUtils.addRInfo("id", "fensatia_rb_account_login"));
+        // check() above runs onCheckedChanged, which already added an account view: replace it
+        mBaseChildView.removeAllViews();
         BzAccountLoginView baseView = new BzAccountLoginView(BzLoginDialog.this, mContext, mBaseChildView, mAccountLogin);
         mBaseChildView.addView(baseView, getChildViewParams());
     }

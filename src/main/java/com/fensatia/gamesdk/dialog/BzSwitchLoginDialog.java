@@ -53,6 +53,8 @@ public class BzSwitchLoginDialog extends BaseDialogFragment implements View.OnCl
     public void initView(View view) {
         accountLayout = (RelativeLayout) view.findViewById(BzUtils.addRInfo("id", "fensatia_rl_account"));
         mAccount = (EditText) view.findViewById(BzUtils.addRInfo("id", "fensatia_tv_switch_account"));
+        // shown again, this dialog's old view state would put back the account shown before
+        mAccount.setSaveEnabled(false);
         switchAccount = (ImageView) view.findViewById(BzUtils.addRInfo("id", "fensatia_iv_drop_down"));
         mLogin = (Button) view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_login"));
         mPhoneLogin = (Button) view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_phone_login"));

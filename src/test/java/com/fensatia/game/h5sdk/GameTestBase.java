@@ -46,6 +46,14 @@ public abstract class GameTestBase {
 
     @Before
     public void startServer() throws Exception {
+        resetSdk();
+        server = new SdkServer("1001");
+        server.start();
+        System.setProperty("bz.sdk.base_url", server.baseUrl());
+    }
+
+    /** Clears the SDK's static state, as a new process has it. */
+    protected static void resetSdk() throws Exception {
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -55,9 +63,6 @@ public abstract class GameTestBase {
                 }
             }
         }
-        server = new SdkServer("1001");
-        server.start();
-        System.setProperty("bz.sdk.base_url", server.baseUrl());
     }
 
     @After
