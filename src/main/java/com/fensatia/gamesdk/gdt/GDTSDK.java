@@ -70,9 +70,7 @@ public class GDTSDK {
                     case 10:
                         Log.d("fensatiaGDT", "GDT pay success");
                         BzPayParams payParams = BzControlCenter.getInstance().getPayParams();
-                        // The cast applies before the multiplication, so the fraction is dropped
-                        // first: a price of 6.5 gives 60 and 600, not 65 and 650.
-                        ActionUtils.onPurchase(payParams.getProductDesc(), payParams.getProductName(), payParams.getProductId(), (int) payParams.getPrice() * 10, message, "CNY", (int) payParams.getPrice() * 100, true);
+                        ActionUtils.onPurchase(payParams.getProductDesc(), payParams.getProductName(), payParams.getProductId(), (int) (payParams.getPrice() * 10), message, "CNY", (int) (payParams.getPrice() * 100), true);
                         break;
                     case 39:
                         /* 调用注册接口 */
@@ -99,8 +97,7 @@ public class GDTSDK {
                     case 42:
                         Log.d("fensatiaGDT", "GDT get order success");
                         BzPayParams payParams1 = BzControlCenter.getInstance().getPayParams();
-                        // The same truncation happens here: a price of 9.9 is sent as 90.
-                        ActionUtils.onCheckout(payParams1.getProductDesc(), payParams1.getProductName(), payParams1.getProductId(), (int) payParams1.getPrice() * 10, false, payParams1.getProductName(), "CNY", true);
+                        ActionUtils.onCheckout(payParams1.getProductDesc(), payParams1.getProductName(), payParams1.getProductId(), (int) (payParams1.getPrice() * 10), false, payParams1.getProductName(), "CNY", true);
                         break;
 
                 }

@@ -321,9 +321,8 @@ public class JinkeSDK {
 
     public void pay(BzPayParams data) {
         Log.i("Jinke OrderID：", data.getOrderID());/*用户服务器端预充值返回的订单数据，如订单号，订单金额*/
-        // The price is converted to cents, so 6.0 becomes 600; a value like 0.29 can truncate to
-        // 28 because of floating-point error.
-        int amount = (int) (data.getPrice()*100);
+        // The price is converted to cents, so 6.0 becomes 600.
+        int amount = Math.round(data.getPrice()*100);
         Log.i("Jinke amount：", amount+"");
         // getServerId and getVip must be numeric strings, or Integer.valueOf throws
         // NumberFormatException.

@@ -1,8 +1,6 @@
 package com.fensatia.gamesdk.view;
 
 import android.app.Activity;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,26 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.fensatia.game.sdk.BzSDK;
-import com.fensatia.gamesdk.base.BzBaseInfo;
-import com.fensatia.gamesdk.connect.BzLoginControl;
 import com.fensatia.gamesdk.dialog.BzAgreementDialog;
 import com.fensatia.gamesdk.dialog.BzLoginDialog;
 import com.fensatia.gamesdk.net.api.BzLoginAPI;
-import com.fensatia.gamesdk.net.bean.LoginBean;
-import com.fensatia.gamesdk.net.bean.LoginData;
-import com.fensatia.gamesdk.net.callback.BzHttpCallback;
-import com.fensatia.gamesdk.net.utils.JsonUtil;
-import com.fensatia.gamesdk.utils.BzAccountUtils;
-import com.fensatia.gamesdk.utils.BzUtils;
-import com.fensatia.gamesdk.utils.ToastUtil;
 
 /**
  * Account registration, shown inside BzLoginDialog; a registered account is logged in at once.
  */
-public class BzAccountRegisterView extends LinearLayout implements View.OnClickListener {
-    private BzLoginDialog mDialog;
-    private Activity mActivity;
+public class BzAccountRegisterView extends BzBaseLoginView {
     // The dialog's child container and account tab; the dialog's RadioGroup swaps the views.
     private LinearLayout mParent;
     private RadioButton mAccountButton;
@@ -38,17 +24,13 @@ public class BzAccountRegisterView extends LinearLayout implements View.OnClickL
     private Button mRegister;
 
     public BzAccountRegisterView(BzLoginDialog dialog, Activity activity, LinearLayout parent, RadioButton accountButton) {
-        super(activity);
-        mDialog = dialog;
-        mActivity = activity;
+        super(dialog, activity, "fensatia_view_account_register");
         mParent = parent;
         mAccountButton = accountButton;
-        setOrientation(VERTICAL);
-        LayoutInflater.from(activity).inflate(BzUtils.addRInfo("layout", "fensatia_view_account_register"), this);
-        mAccount = findViewById(BzUtils.addRInfo("id", "fensatia_et_register_account"));
-        mPassword = findViewById(BzUtils.addRInfo("id", "fensatia_et_register_password"));
-        mAgreement = findViewById(BzUtils.addRInfo("id", "fensatia_tv_agreement"));
-        mRegister = findViewById(BzUtils.addRInfo("id", "fensatia_btn_register"));
+        mAccount = find("fensatia_et_register_account");
+        mPassword = find("fensatia_et_register_password");
+        mAgreement = find("fensatia_tv_agreement");
+        mRegister = find("fensatia_btn_register");
         mAgreement.setOnClickListener(this);
         mRegister.setOnClickListener(this);
     }
@@ -57,43 +39,12 @@ public class BzAccountRegisterView extends LinearLayout implements View.OnClickL
     public void onClick(View v) {
         if (v == mAgreement) {
             new BzAgreementDialog().show(mActivity.getFragmentManager(), "agreementDialog");
-        } else if (v == mRegister) {
-            String account = mAccount.getText().toString().trim();
-            String password = mPassword.getText().toString().trim();
-            if (TextUtils.isEmpty(account)) {
-                ToastUtil.showShort(mActivity, "账号不能为空");
-                return;
-            }
-            if (TextUtils.isEmpty(password)) {
-                ToastUtil.showShort(mActivity, "密码不能为空");
-                return;
-            }
-            register(account, password);
+            return;
         }
-    }
-
-    private void register(final String account, final String password) {
-        BzLoginAPI.register(mActivity, account, password, new BzHttpCallback<LoginBean>() {
-            @Override
-            public void onFailed(String error) {
-                ToastUtil.showShort(mActivity, error);
-            }
-
-            @Override
-            public void onSuccess(LoginBean bean) {
-                if (bean.getCode() == 200) {
-                    LoginData data = bean.getData();
-                    BzSDK.getInstance().onResult(39, data.getUid());
-                    BzBaseInfo.gUser = data;
-                    BzAccountUtils.saveLoginInfo(mActivity, account, password);
-                    BzSDK.getInstance().onLoginResult(JsonUtil.getThirdLoginParam(data.getUid(), data.getUname(), data.getToken()));
-                    mDialog.dismiss();
-                    BzLoginControl.getInstance().show(mActivity, account);
-                    BzLoginControl.getInstance().isBind(mActivity, data);
-                } else {
-                    ToastUtil.showShort(mActivity, bean.getMsg());
-                }
-            }
-        });
+        String account = text(mAccount, "账号不能为空");
+        String password = account == null ? null : text(mPassword, "密码不能为空");
+        if (password != null) {
+            BzLoginAPI.register(mActivity, account, password, loginCallback(account, password, true));
+        }
     }
 }

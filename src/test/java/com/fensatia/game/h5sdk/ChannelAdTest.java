@@ -80,7 +80,7 @@ public class ChannelAdTest extends GameTestBase {
         js().doReportLog(role("lvup"));
         server.setPayMode(1);
         Initialization.payNext(true);
-        js().doGenOrder("{\"pay_money\":\"6\",\"role_id\":\"r77\",\"role_name\":\"Hero\",\"level\":12,"
+        js().doGenOrder("{\"pay_money\":\"6.5\",\"role_id\":\"r77\",\"role_name\":\"Hero\",\"level\":12,"
                 + "\"cp_server_id\":\"3\",\"cp_server_name\":\"S3\",\"product_id\":\"gem60\",\"product_name\":\"Gems\","
                 + "\"product_desc\":\"60 gems\",\"cp_order_id\":\"cp1\",\"vip_lv\":\"1\",\"ext\":\"x\"}");
         await(() -> lastGameUrl().equals("javascript:bzSdk.jsPay('10')"));
@@ -194,7 +194,7 @@ public class ChannelAdTest extends GameTestBase {
         launchAndInit();
         play();
         assertEquals(Arrays.asList("init:30001:toutiao", "register:mobile", "create_role:r77", "update_level:12",
-                "checkout:6", "purchase:6"), AppLog.getEvents());
+                "checkout:7", "purchase:7"), AppLog.getEvents());
     }
 
     @Test
@@ -205,7 +205,7 @@ public class ChannelAdTest extends GameTestBase {
         GDTSDK.getInstance().appStart(activity);
         play();
         assertEquals(Arrays.asList("init:1110000001", "START_APP", "login", "register", "create_role:Hero",
-                "update_level:12", "checkout:60", "purchase:600"), GDTAction.getEvents());
+                "update_level:12", "checkout:65", "purchase:650"), GDTAction.getEvents());
     }
 
     @Test
@@ -214,7 +214,7 @@ public class ChannelAdTest extends GameTestBase {
         launchAndInit();
         play();
         assertEquals(Arrays.asList("init:10001:bzgame:Kuaishou", "register", "create_role:Hero", "upgrade_role:12",
-                "order:6.0", "pay:6.0"), TurboAgent.getEvents());
+                "order:6.5", "pay:6.5"), TurboAgent.getEvents());
     }
 
     @Test
@@ -224,6 +224,6 @@ public class ChannelAdTest extends GameTestBase {
         play();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Arrays.asList("init:20001:bzgame:1", "launch", "register:mobile", "create_role", "upgrade:12",
-                "pay:6.0:Gems", "exit"), GismSDK.getEvents());
+                "pay:6.5:Gems", "exit"), GismSDK.getEvents());
     }
 }

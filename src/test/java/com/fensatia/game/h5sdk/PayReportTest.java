@@ -149,9 +149,9 @@ public class PayReportTest extends GameTestBase {
         jinke();
         server.setPayMode(1);
         login();
-        bridge().doGenOrder(ORDER);
+        bridge().doGenOrder(ORDER.replace("'6'", "'0.29'"));
         await(() -> "javascript:bzSdk.jsPay('11')".equals(lastGameUrl()));
-        assertTrue(Initialization.getCalls().contains("launchPurchase:BZ00000001:600"));
+        assertTrue(Initialization.getCalls().contains("launchPurchase:BZ00000001:29"));
         assertNull(dialog(activity, "payDialog"));
     }
 
