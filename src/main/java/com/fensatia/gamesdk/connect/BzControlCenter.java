@@ -89,12 +89,19 @@ public class BzControlCenter {
                     } else {
                         FensatiaPay.getInstance().pay(params);
                     }
+                } else {
+                    BzSDK.getInstance().onResult(11, "sdk get order fail");
                 }
             }
 
             @Override
             public void onFailed(String error) {
-
+                BzSDK.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BzSDK.getInstance().onResult(11, error);
+                    }
+                });
             }
         });
     }

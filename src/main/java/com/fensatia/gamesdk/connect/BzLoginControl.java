@@ -65,7 +65,7 @@ public class BzLoginControl {
                         "loginDialog");
                 if (prev == null) {
                     Bundle args = new Bundle();
-                    if (!loginDialog.isAdded() || switchLoginDialog.isAdded()) {
+                    if (!loginDialog.isAdded() && !switchLoginDialog.isAdded()) {
                         if (isFirstLogin(activity)) {
                             switchLoginDialog.show(activity.getFragmentManager(), "switchLoginDialog");
                         } else {

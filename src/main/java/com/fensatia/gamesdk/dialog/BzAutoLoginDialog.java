@@ -39,7 +39,9 @@ public class BzAutoLoginDialog extends BaseDialogFragment implements View.OnClic
             if (duration < 0) {
                 stopTimer();
                 dismissAllowingStateLoss();
-                callback.timeOutLogin();
+                if (callback != null) {
+                    callback.timeOutLogin();
+                }
             }
         }
     };
@@ -70,12 +72,21 @@ public class BzAutoLoginDialog extends BaseDialogFragment implements View.OnClic
         this.name = name;
     }
 
+    /**
+     * For the framework, which makes the dialog anew when it restores the activity: the login that
+     * showed it went with the old activity, so this one has no callback and only counts down.
+     */
+    public BzAutoLoginDialog() {
+    }
+
 
     @Override
     public void onClick(View v) {
         if (v == switchLogin) {
             stopTimer();
-            callback.swiAccount();
+            if (callback != null) {
+                callback.swiAccount();
+            }
             dismiss();
         }
     }
@@ -101,6 +112,12 @@ public class BzAutoLoginDialog extends BaseDialogFragment implements View.OnClic
             mTimer.cancel();
             mTimer = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopTimer();
     }
 
     @Override

@@ -104,6 +104,14 @@ public class BzBindPhoneDialog extends BaseDialogFragment implements View.OnClic
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mCodeCountDown != null) {
+            mCodeCountDown.cancel();
+        }
+    }
+
     private void getCode(final String num) {
         BzLoginAPI.getBindCode(mContext, num, new BzHttpCallback<BaseResponse>() {
             @Override

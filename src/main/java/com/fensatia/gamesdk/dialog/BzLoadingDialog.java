@@ -29,7 +29,7 @@ public class BzLoadingDialog {
         mCustomLoadingDialog = new Dialog(context, BzUtils.addRInfo("style","fensatia_CustomDialog"));
         mCustomLoadingDialog.setCancelable(true);
         mCustomLoadingDialog.setCanceledOnTouchOutside(false);
-        mCustomLoadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        mCustomLoadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         mCustomLoadingDialog.setContentView(v, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT));
         mCustomLoadingDialog.show();
@@ -40,6 +40,7 @@ public class BzLoadingDialog {
         View v = inflater.inflate(BzUtils.addRInfo("layout","fensatia_dialog_loading"), null);
         TextView msg = (TextView) v.findViewById(BzUtils.addRInfo("id","fensatia_tv_loadview_msg"));
         msg.setText("加载中...");
+        cancelDialogForLoading();
         mLoadingDialog = new Dialog(context, BzUtils.addRInfo("style","fensatia_CustomDialog"));
         mLoadingDialog.setCancelable(true);
         mLoadingDialog.setCanceledOnTouchOutside(false);
@@ -54,6 +55,7 @@ public class BzLoadingDialog {
         View v = inflater.inflate(BzUtils.addRInfo("layout","fensatia_dialog_loading"), null);
         TextView msg = (TextView) v.findViewById(BzUtils.addRInfo("id","fensatia_tv_loadview_msg"));
         msg.setText(message);
+        cancelDialogForLoading();
         mLoadingDialog = new Dialog(context, BzUtils.addRInfo("style","fensatia_CustomDialog"));
         mLoadingDialog.setCancelable(cancelable);
         mLoadingDialog.setCanceledOnTouchOutside(false);

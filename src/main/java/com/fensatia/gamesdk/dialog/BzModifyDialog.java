@@ -61,6 +61,14 @@ public class BzModifyDialog extends BaseDialogFragment implements View.OnClickLi
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mCodeCountDown != null) {
+            mCodeCountDown.cancel();
+        }
+    }
+
     private void modifyPwd(String phone, String code, String password) {
         BzLoginAPI.modifyPassword(mContext, phone, code, password, new BzHttpCallback<BaseResponse>() {
             @Override

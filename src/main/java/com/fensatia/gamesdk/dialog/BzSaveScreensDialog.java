@@ -68,7 +68,7 @@ public class BzSaveScreensDialog extends BaseDialogFragment {
 
         @Override
         public void onFinish() {
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 }

@@ -152,6 +152,7 @@ public class BzSwitchLoginDialog extends BaseDialogFragment implements View.OnCl
         BzLoginAPI.oauthLogin(mContext, account, password, new BzHttpCallback<LoginBean>() {
             @Override
             public void onFailed(String message) {
+                ToastUtil.showShort(mContext, message);
             }
 
             @Override

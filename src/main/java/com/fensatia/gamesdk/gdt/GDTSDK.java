@@ -18,6 +18,7 @@ import com.fensatia.game.sdk.BzUserExtraData;
 import com.fensatia.game.sdk.verify.BzToken;
 import com.fensatia.gamesdk.connect.BzConnectSDK;
 import com.fensatia.gamesdk.connect.BzControlCenter;
+import com.fensatia.gamesdk.utils.PermissionsUtils;
 import com.qq.gdt.action.ActionUtils;
 import com.qq.gdt.action.GDTAction;
 
@@ -115,8 +116,8 @@ public class GDTSDK {
 
     private void reportAppStart(Activity activity) {
 
-        // From API 23 on, START_APP is reported only when the phone-state permission is already
-        // granted.
+        // From API 23 on, START_APP is reported once the phone-state permission is granted; it is
+        // asked for when missing.
         if (Build.VERSION.SDK_INT >= 23) {
             checkAndRequestPermission(activity);
         } else {
@@ -128,8 +129,7 @@ public class GDTSDK {
     }
 
     /**
-     * Only checks the permission and never asks for it; when it is missing, no START_APP event is
-     * sent at all.
+     * Asks for the permission when it is missing; START_APP is sent once it is granted.
      */
     private void checkAndRequestPermission(Activity activity) {
         List<String> lackedPermission = new ArrayList<String>();
@@ -143,6 +143,18 @@ public class GDTSDK {
         if (lackedPermission.size() == 0) {
             // 说明已经获得权限
             GDTAction.logAction("START_APP");
+        } else {
+            PermissionsUtils.getInstance().requestPermission(activity, lackedPermission.toArray(new String[0]),
+                    new PermissionsUtils.IPermissionsResult() {
+                        @Override
+                        public void passPermissons() {
+                            GDTAction.logAction("START_APP");
+                        }
+
+                        @Override
+                        public void forbitPermissons() {
+                        }
+                    });
         }
     }
 }

@@ -145,6 +145,7 @@ public class BzHttpUtil {
                     });
 
                 } catch (Exception e) {
+                    callback.onFailed(e.toString());
                 }
             }
         };

@@ -84,6 +84,7 @@ public class AccountLoginTest extends GameTestBase {
         assertEquals(user.getUid(), json.getInt("uid"));
         assertEquals(uname, json.getString("uname"));
         assertEquals(user.getAccess_token(), json.getString("token"));
+        assertEquals(user.getAccess_token(), json.getString("access_token"));
     }
 
     private void phoneLogin(DialogFragment login, String phone) throws Exception {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -167,6 +168,20 @@ public class AccountSessionTest extends GameTestBase {
     }
 
     @Test
+    public void autoLoginDialogOutlivesActivityRecreation() throws Exception {
+        register("player04", "secret04");
+        restart();
+        bridge().showLogin();
+        assertNotNull(shown("MainActivity"));
+        controller.recreate();
+        activity = controller.get();
+        Thread.sleep(4500);
+        await(() -> lastGameUrl() != null && shown("MainActivity") == null);
+        bridge().showLogin();
+        awaitJsLogin("player04");
+    }
+
+    @Test
     public void logoutTellsListenerAndNextLoginOffersSavedAccounts() throws Exception {
         register("player02", "secret02");
         List<Integer> results = recordResults();
@@ -177,6 +192,8 @@ public class AccountSessionTest extends GameTestBase {
         bridge().showLogin();
         assertNull(shown("MainActivity"));
         assertEquals("player02", text(shown("switchLoginDialog"), R.id.fensatia_tv_switch_account));
+        bridge().showLogin();
+        assertNotNull(shown("switchLoginDialog"));
     }
 
     @Test
@@ -241,7 +258,10 @@ public class AccountSessionTest extends GameTestBase {
         assertEquals(guest, text(save, R.id.fensatia_tv_save_account));
         assertEquals(pwd, text(save, R.id.fensatia_tv_save_password));
         assertTrue(screenshots() > shots);
+        // sent to the background while it counts down
+        controller.pause().saveInstanceState(new Bundle()).stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        controller.restart().resume();
         assertNull(shown("saveScreensDialog"));
 
         // the same device again: a known guest

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import com.qq.gdt.action.GDTAction;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -199,10 +201,19 @@ public class ChannelAdTest extends GameTestBase {
 
     @Test
     public void gdtReports() {
-        launchAndInit();
+        // granted before this start, so the app asks for nothing; then the phone state is taken back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> lastGameUrl() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS[0]);
         GDTSDK.getInstance().initSDK(activity);
         GDTSDK.getInstance().init();
         GDTSDK.getInstance().appStart(activity);
+        assertEquals(List.of("init:1110000001"), GDTAction.getEvents());
+        int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS[0]);
+        activity.onRequestPermissionsResult(requestCode, new String[]{PERMISSIONS[0]},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         play();
         assertEquals(Arrays.asList("init:1110000001", "START_APP", "login", "register", "create_role:Hero",
                 "update_level:12", "checkout:65", "purchase:650"), GDTAction.getEvents());

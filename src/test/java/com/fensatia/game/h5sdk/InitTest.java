@@ -67,6 +67,24 @@ public class InitTest extends GameTestBase {
         listenForResults();
         await(() -> results.contains(2));
         assertNull(lastGameUrl());
+
+        // a server whose answer is not JSON
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 6);
+            exchange.getResponseBody().write("<html>".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        http.start();
+        System.setProperty("bz.sdk.base_url", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        results.clear();
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            listenForResults();
+            await(() -> results.contains(2));
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test

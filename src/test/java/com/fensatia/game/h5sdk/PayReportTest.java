@@ -145,6 +145,19 @@ public class PayReportTest extends GameTestBase {
     }
 
     @Test
+    public void refusedOrUnsentOrderReportsPayFailure() {
+        login();
+        bridge().doGenOrder(ORDER.replace("'6'", "'0'"));
+        await(() -> "javascript:bzSdk.jsPay('11')".equals(lastGameUrl()));
+        assertNull(dialog(activity, "payDialog"));
+
+        gameView().loadUrl("about:blank");
+        server.stop();
+        bridge().doGenOrder(ORDER);
+        await(() -> "javascript:bzSdk.jsPay('11')".equals(lastGameUrl()));
+    }
+
+    @Test
     public void otherPayModeHandsOrderToJinkePay() {
         jinke();
         server.setPayMode(1);
@@ -176,24 +189,19 @@ public class PayReportTest extends GameTestBase {
     }
 
     @Test
-    public void malformedJsonStillPlacesAndReportsWhatParsed_noPayPluginDoesNothing() throws Exception {
+    public void malformedJsonPlacesAndReportsNothing_noPayPluginDoesNothing() throws Exception {
         server.setPayMode(1);
         login();
         String jsLogin = lastGameUrl();
         bridge().doGenOrder("{pay_money:'6',role_id:'r1',role_name:'Hero',level:'high',cp_server_id:'3'}");
+        bridge().doGenOrder(ORDER);
         await(() -> AppLog.getEvents().contains("checkout:6"));
-        JSONObject placed = server.requests("order/andplace").get(0);
-        assertEquals("Hero", placed.getString("role_name"));
-        assertFalse(placed.has("cp_server_id"));
+        assertEquals(1, server.requests("order/andplace").size());
+        assertEquals("cp1", server.requests("order/andplace").get(0).getString("cp_order_id"));
         assertNull(dialog(activity, "payDialog"));
         assertEquals(jsLogin, lastGameUrl());
 
         bridge().doReportLog("{rtype:'create',cp_server_id:'3',cp_server_name:'S3',role_id:'r1',role_name:'Hero',level:'1',gold:'lots'}");
-        assertTrue(AppLog.getEvents().contains("create_role:r1"));
-        await(() -> !server.requests("role/report").isEmpty());
-        JSONObject report = server.requests("role/report").get(0);
-        assertEquals("Hero", report.getString("role_name"));
-        assertEquals("1", report.getString("level"));
-        assertEquals("0", report.getString("gold"));
+        assertFalse(AppLog.getEvents().contains("create_role:r1"));
     }
 }

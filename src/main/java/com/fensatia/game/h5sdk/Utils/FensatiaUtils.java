@@ -11,7 +11,7 @@ public class FensatiaUtils {
             jsonObject.put("user_name",uName);
             jsonObject.put("uname",uName);
             jsonObject.put("token",token);
-            jsonObject.put("access_token",uName);
+            jsonObject.put("access_token",token);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -210,6 +210,7 @@ public class MainActivity extends Activity {
                 params.setExtension(jo.getString("ext")); //cp透传参数
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             Log.d("fensatia", "params: " + params.toString());
             BzAPI.getInstance().pay(MainActivity.this, params);
@@ -239,6 +240,7 @@ public class MainActivity extends Activity {
                 extraData.setProfessionName(jo.getString("profession_name")); // 职业名称
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             BzAPI.getInstance().submitExtendData(extraData);
         }

@@ -162,6 +162,7 @@ public class InitData {
                 ", lang='" + lang + '\'' +
                 ", switch_pay='" + switch_pay + '\'' +
                 ", pay_rule='" + pay_rule + '\'' +
+                ", pay_app_id='" + pay_app_id + '\'' +
                 ", h5_apple='" + h5_apple + '\'' +
                 ", remark='" + remark + '\'' +
                 '}';
