@@ -37,8 +37,8 @@ public class BzAPI {
 		return instance;
 	}
 
-	public void exit(Activity paramActivity) {
-		BzConnectSDK.getInstance().exitSDK(paramActivity);
+	public void exit(Activity activity) {
+		BzConnectSDK.getInstance().exitSDK(activity);
 	}
 
 	/**
@@ -48,18 +48,18 @@ public class BzAPI {
 		return "1.0.4";
 	}
 
-	public void initSDK(Activity paramActivity, Bundle paramBundle,
-			final BzInitListener paramAppRequestListener) {
-		BzConnectSDK.getInstance().initSDK(paramActivity, paramBundle,
-				paramAppRequestListener);
+	public void initSDK(Activity activity, Bundle savedInstanceState,
+			final BzInitListener listener) {
+		BzConnectSDK.getInstance().initSDK(activity, savedInstanceState,
+				listener);
 	}
 
-	public void login(Activity paramActivity) {
-		BzConnectSDK.getInstance().loginSDK(paramActivity);
+	public void login(Activity activity) {
+		BzConnectSDK.getInstance().loginSDK(activity);
 	}
 
-	public void logout(Activity paramActivity) {
-		BzConnectSDK.getInstance().logoutSDK(paramActivity);
+	public void logout(Activity activity) {
+		BzConnectSDK.getInstance().logoutSDK(activity);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class BzAPI {
 	public void onLauncherCreate(Activity act) {
 	}
 
-	public void onLauncherNewIntent(Intent paramIntent) {
+	public void onLauncherNewIntent(Intent intent) {
 	}
 
 	public void onLauncherResume(Activity act) {
@@ -117,10 +117,10 @@ public class BzAPI {
 	 * PermissionsUtils receives the result before BzSDK; keep this order if either depends on the
 	 * other having run.
 	 */
-	public void onRequestPermissionResult(Activity paramActivity,
+	public void onRequestPermissionResult(Activity activity,
 			int requestCode, String[] permissions, int[] grantResults) {
 		Log.e("fensatia", "onRequestPermissionResult");
-		PermissionsUtils.getInstance().onRequestPermissionsResult(paramActivity,
+		PermissionsUtils.getInstance().onRequestPermissionsResult(activity,
 				requestCode, permissions, grantResults);
 		BzSDK.getInstance().onRequestPermissionsResult(requestCode, permissions,
 				grantResults);
@@ -151,25 +151,25 @@ public class BzAPI {
 		BzSDK.getInstance().onWindowFocusChanged(hasFocus);
 	}
 
-	public void pay(Activity paramActivity, BzPayParams paramPayParams) {
-		BzConnectSDK.getInstance().pay(paramActivity, paramPayParams);
+	public void pay(Activity activity, BzPayParams payParams) {
+		BzConnectSDK.getInstance().pay(activity, payParams);
 	}
 
-	public void queryAntiAddiction(Activity paramActivity) {
-		BzConnectSDK.getInstance().queryAntiAddiction(paramActivity);
+	public void queryAntiAddiction(Activity activity) {
+		BzConnectSDK.getInstance().queryAntiAddiction(activity);
 	}
 
-	public void realNameRegister(Activity paramActivity) {
-		BzConnectSDK.getInstance().realNameRegister(paramActivity);
+	public void realNameRegister(Activity activity) {
+		BzConnectSDK.getInstance().realNameRegister(activity);
 	}
 
-	public void setScreenOrientation(int paramInt) {
+	public void setScreenOrientation(int orientation) {
 	}
 
 	/**
 	 * Named submitExtendData here but forwards to submitExtraData.
 	 */
-	public void submitExtendData(BzUserExtraData param) {
-		BzConnectSDK.getInstance().submitExtraData(param);
+	public void submitExtendData(BzUserExtraData extraData) {
+		BzConnectSDK.getInstance().submitExtraData(extraData);
 	}
 }

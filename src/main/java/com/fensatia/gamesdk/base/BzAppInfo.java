@@ -3,7 +3,7 @@ package com.fensatia.gamesdk.base;
 import android.content.Context;
 
 /**
- * The game's ids from the manifest, handed to BzControlCenter.intTal.
+ * The game's ids from the manifest, handed to BzControlCenter.init.
  */
 public class BzAppInfo {
     private Context ctx;

@@ -40,7 +40,7 @@ public class BzConnectSDK {
         BzAppInfo appInfo = new BzAppInfo(activity, BzSDKTools.getMetaData(activity, "bz_gid"),
                 BzSDKTools.getMetaData(activity, "bz_sub_gid"), BzSDKTools.getMetaData(activity, "bz_channel_id"),
                 BzSDKTools.getMetaData(activity, "bz_adv_cid"), BzSDKTools.getMetaData(activity, "bz_pkg_id"));
-        BzControlCenter.getInstance().intTal(appInfo, activity);
+        BzControlCenter.getInstance().init(appInfo, activity);
         BzInitAPI.initSDK(activity, new BzHttpCallback<InitBean>() {
             @Override
             public void onSuccess(InitBean bean) {

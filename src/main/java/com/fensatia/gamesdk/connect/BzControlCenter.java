@@ -35,7 +35,7 @@ public class BzControlCenter {
     private static BzControlCenter instance;
 
 
-    public void intTal(final BzAppInfo mAppInfo, final Context ctx) {
+    public void init(final BzAppInfo mAppInfo, final Context ctx) {
 
         BzBaseInfo.gContext = mAppInfo.getCtx();
         BzBaseInfo.gId = mAppInfo.getGid();

@@ -71,11 +71,11 @@ public class BzBindPhoneDialog extends BaseDialogFragment implements View.OnClic
                 ToastUtil.showShort(mContext, "验证码不能为空");
                 return;
             }
-            bingPhone(phoneNum, codeNum);
+            bindPhone(phoneNum, codeNum);
         }
     }
 
-    private void bingPhone(String phoneNum, String codeNum) {
+    private void bindPhone(String phoneNum, String codeNum) {
         BzLoginAPI.bindPhone(mContext, phoneNum, codeNum, new BzHttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {

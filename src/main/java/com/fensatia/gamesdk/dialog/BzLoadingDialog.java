@@ -21,7 +21,7 @@ public class BzLoadingDialog {
         }
     }
 
-    private void initCustomDiaLoading(Activity context, String message) {
+    private void initCustomLoadingDialog(Activity context, String message) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(BzUtils.addRInfo("layout","fensatia_dialog_loading"), null);
         TextView msg = (TextView) v.findViewById(BzUtils.addRInfo("id","fensatia_tv_loadview_msg"));
@@ -70,7 +70,7 @@ public class BzLoadingDialog {
      * 自定义加载dialog
      */
     public Dialog showCustomDialogForLoading(Activity context) {
-        initCustomDiaLoading(context, "加载中...");
+        initCustomLoadingDialog(context, "加载中...");
         return mCustomLoadingDialog;
     }
 
@@ -78,7 +78,7 @@ public class BzLoadingDialog {
      * 自定义加载dialog
      */
     public Dialog showCustomDialogForLoading(Activity context, String msg) {
-        initCustomDiaLoading(context, msg);
+        initCustomLoadingDialog(context, msg);
         return mCustomLoadingDialog;
     }
 

@@ -101,7 +101,7 @@ public class BZGismSDK {
                     case 41:
 
                         Log.d("fensatia", "extra data");
-                        Update(BzConnectSDK.getInstance().getExtraData());
+                        update(BzConnectSDK.getInstance().getExtraData());
                         break;
                     case 36:
                         Log.d("fensatia", "EXIT_SUCCESS");
@@ -122,7 +122,7 @@ public class BZGismSDK {
      * Does nothing when the data type is empty; a level that is not numeric makes Integer.valueOf
      * throw.
      */
-    private void Update(BzUserExtraData data) {
+    private void update(BzUserExtraData data) {
         if (TextUtils.isEmpty(data.getDataType())) {
             return;
         }

@@ -349,7 +349,7 @@ public class JinkeSDK {
       return ext.toString();
     }
 
-    public void logou() {
+    public void logout() {
         Initialization.logout();//注销
     }
 

@@ -34,7 +34,7 @@ public class JinkeUser extends BzUserAdapter {
 
     @Override
     public void logout() {
-        JinkeSDK.getInstance().logou();
+        JinkeSDK.getInstance().logout();
     }
 
 

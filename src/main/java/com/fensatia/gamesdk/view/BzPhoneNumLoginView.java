@@ -40,7 +40,7 @@ public class BzPhoneNumLoginView extends BzBaseLoginView {
         } else if (v == mLogin) {
             String code = text(mCode, "验证码不能为空");
             if (code != null) {
-                BzLoginAPI.PhoneRegister(mActivity, phone, code, loginCallback(null, null, false));
+                BzLoginAPI.phoneRegister(mActivity, phone, code, loginCallback(null, null, false));
             }
         }
     }

@@ -6,11 +6,11 @@ public class Arrays {
 	 * Calls equals on each element, so a null element throws; a null obj is allowed and matches
 	 * nothing.
 	 */
-	public static boolean contain(Object[] type, Object obj) {
-		if (type == null || type.length == 0) {
+	public static boolean contain(Object[] array, Object obj) {
+		if (array == null || array.length == 0) {
 			return false;
 		}
-		for (Object object : type) {
+		for (Object object : array) {
 			if (object.equals(obj)) {
 				return true;
 			}

@@ -58,15 +58,13 @@ public class BzResourceHelper {
 	 */
 	private static Object getResourceId(Context context, String name, String cls) {
 		String packageName = context.getPackageName();
-		Class<?> localClass;
+		Class<?> rClass;
 		try {
-			localClass = Class.forName(packageName + ".R");
-			Class<?>[] arrayOfClass = localClass.getClasses();
+			rClass = Class.forName(packageName + ".R");
 			Class<?> subClass = null;
-			for (Class<?> localSubClass : arrayOfClass) {
-				String iSubName = localSubClass.getSimpleName();
-				if (iSubName.equals(cls)) {
-					subClass = localSubClass;
+			for (Class<?> typeClass : rClass.getClasses()) {
+				if (typeClass.getSimpleName().equals(cls)) {
+					subClass = typeClass;
 					break;
 				}
 			}
@@ -74,10 +72,9 @@ public class BzResourceHelper {
 				return null;
 			}
 			for (Field field : subClass.getFields()) {
-				String iSubName = field.getName();
-				if (iSubName.equals(name)) {
+				if (field.getName().equals(name)) {
 					// Static field, so null is passed as the receiver.
-					return (Object) field.get(null);
+					return field.get(null);
 				}
 			}
 		} catch (Exception e) {

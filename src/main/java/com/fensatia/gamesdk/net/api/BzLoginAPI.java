@@ -28,12 +28,10 @@ public class BzLoginAPI {
     }
 
     //三方登陆
-    public static <T> void oauthLogin(Activity activity, String userId, String userName, final BzHttpCallback<T> callback) {
+    public static <T> void oauthLogin(Activity activity, String userName, String password, final BzHttpCallback<T> callback) {
         HashMap<String, String> originMap = BaseHasMap.getBaseParams(activity);
-        // The third-party user ID is sent in the "uname" field and the user name in "pwd", which
-        // is the reverse of the parameter order.
-        originMap.put("uname", userId);
-        originMap.put("pwd", userName);
+        originMap.put("uname", userName);
+        originMap.put("pwd", password);
         BzHttpUtil.getInstance().post("sdk/ulogin/f", JsonUtil.mapToJson(originMap),
                 callback);
     }
@@ -57,7 +55,7 @@ public class BzLoginAPI {
     }
 
     //手机注册
-    public static <T> void PhoneRegister(Activity activity, String userPhone, String userCode, final BzHttpCallback<T> callback) {
+    public static <T> void phoneRegister(Activity activity, String userPhone, String userCode, final BzHttpCallback<T> callback) {
         HashMap<String, String> originMap = BaseHasMap.getBaseParams(activity);
         originMap.put("phone", userPhone);
         originMap.put("captcha", userCode);
