@@ -18,7 +18,7 @@ public class FensatiaWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(BzUtils.addRInfo("layout", "fensatia_activity_web"));
-        mWebView = (WebView) findViewById(BzUtils.addRInfo("id", "fensatia_web_pay"));
+        mWebView = findViewById(BzUtils.addRInfo("id", "fensatia_web_pay"));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(getIntent().getStringExtra("pay_url"));

@@ -50,7 +50,7 @@ public class PayChannelAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(BzUtils.addRInfo("layout", "fensatia_item_pay_channel"), parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(BzUtils.addRInfo("id", "fensatia_tv_pay_name"));
+        TextView name = convertView.findViewById(BzUtils.addRInfo("id", "fensatia_tv_pay_name"));
         name.setText(mList.get(position).getPay_name());
         boolean selected = position == mSelected;
         convertView.setSelected(selected);

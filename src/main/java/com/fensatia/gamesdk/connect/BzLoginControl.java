@@ -95,13 +95,11 @@ public class BzLoginControl {
      */
 
     public boolean isFirstLogin(Context context) {
-        boolean isFirst = Bzsp.getStringKeyForBoolValue(context, "fensatia_first_login");
-        return isFirst;
+        return Bzsp.getStringKeyForBoolValue(context, "fensatia_first_login");
     }
 
     public boolean isAutoLogin(Context context) {
-        boolean isAuto = Bzsp.getStringKeyForBoolValue(context, "fensatia_auto_login");
-        return isAuto;
+        return Bzsp.getStringKeyForBoolValue(context, "fensatia_auto_login");
     }
 
     public void show(Context context, String name) {

@@ -129,9 +129,9 @@ public class BzAutoLoginDialog extends BaseDialogFragment implements View.OnClic
             return;
         }
         if (dm.widthPixels > dm.heightPixels) {
-            getDialog().getWindow().setLayout((int) (0.8 * (double) dm.heightPixels), (int) (0.5 * (double) dm.heightPixels));
+            getDialog().getWindow().setLayout((int) (0.8 * dm.heightPixels), (int) (0.5 * dm.heightPixels));
         } else {
-            getDialog().getWindow().setLayout((int) (0.8 * (double) dm.widthPixels), (int) (0.5 * (double) dm.widthPixels));
+            getDialog().getWindow().setLayout((int) (0.8 * dm.widthPixels), (int) (0.5 * dm.widthPixels));
         }
     }
 }

@@ -24,7 +24,7 @@ public class BzLoadingDialog {
     private void initCustomLoadingDialog(Activity context, String message) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(BzUtils.addRInfo("layout","fensatia_dialog_loading"), null);
-        TextView msg = (TextView) v.findViewById(BzUtils.addRInfo("id","fensatia_tv_loadview_msg"));
+        TextView msg = v.findViewById(BzUtils.addRInfo("id","fensatia_tv_loadview_msg"));
         msg.setText(message);
         mCustomLoadingDialog = new Dialog(context, BzUtils.addRInfo("style","fensatia_CustomDialog"));
         mCustomLoadingDialog.setCancelable(true);
@@ -38,7 +38,7 @@ public class BzLoadingDialog {
     public static Dialog showDialogForLoading(Activity context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(BzUtils.addRInfo("layout","fensatia_dialog_loading"), null);
-        TextView msg = (TextView) v.findViewById(BzUtils.addRInfo("id","fensatia_tv_loadview_msg"));
+        TextView msg = v.findViewById(BzUtils.addRInfo("id","fensatia_tv_loadview_msg"));
         msg.setText("加载中...");
         cancelDialogForLoading();
         mLoadingDialog = new Dialog(context, BzUtils.addRInfo("style","fensatia_CustomDialog"));
@@ -53,7 +53,7 @@ public class BzLoadingDialog {
     public static Dialog showDialogForLoading(Activity context, String message, boolean cancelable) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(BzUtils.addRInfo("layout","fensatia_dialog_loading"), null);
-        TextView msg = (TextView) v.findViewById(BzUtils.addRInfo("id","fensatia_tv_loadview_msg"));
+        TextView msg = v.findViewById(BzUtils.addRInfo("id","fensatia_tv_loadview_msg"));
         msg.setText(message);
         cancelDialogForLoading();
         mLoadingDialog = new Dialog(context, BzUtils.addRInfo("style","fensatia_CustomDialog"));

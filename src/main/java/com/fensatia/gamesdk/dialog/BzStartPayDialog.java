@@ -22,7 +22,6 @@ import com.fensatia.gamesdk.connect.BzControlCenter;
 import com.fensatia.gamesdk.net.api.BzPayAPI;
 import com.fensatia.gamesdk.net.bean.BaseResponse;
 import com.fensatia.gamesdk.net.bean.OrderData;
-import com.fensatia.gamesdk.net.bean.PayChannelData;
 import com.fensatia.gamesdk.net.callback.BzHttpCallback;
 import com.fensatia.gamesdk.utils.BzUtils;
 
@@ -45,18 +44,18 @@ public class BzStartPayDialog extends BaseDialogFragment implements AdapterView.
     public void initView(View view) {
         data = BzControlCenter.getInstance().getOrder();
         params = BzControlCenter.getInstance().getPayParams();
-        back = (ImageView) view.findViewById(BzUtils.addRInfo("id", "fensatia_pay_iv_back"));
-        service = (ImageView) view.findViewById(BzUtils.addRInfo("id", "fensatia_pay_iv_service"));
-        role=(TextView)view.findViewById(BzUtils.addRInfo("id","fensatia_tv_pay_role"));
-        money=(TextView)view.findViewById(BzUtils.addRInfo("id","fensatia_tv_pay_money"));
-        pay=(Button)view.findViewById(BzUtils.addRInfo("id","fensatia_btn_pay"));
-        mListView = (ListView) view.findViewById(BzUtils.addRInfo("id", "fensatia_lv_pay"));
+        back = view.findViewById(BzUtils.addRInfo("id", "fensatia_pay_iv_back"));
+        service = view.findViewById(BzUtils.addRInfo("id", "fensatia_pay_iv_service"));
+        role=view.findViewById(BzUtils.addRInfo("id","fensatia_tv_pay_role"));
+        money=view.findViewById(BzUtils.addRInfo("id","fensatia_tv_pay_money"));
+        pay=view.findViewById(BzUtils.addRInfo("id","fensatia_btn_pay"));
+        mListView = view.findViewById(BzUtils.addRInfo("id", "fensatia_lv_pay"));
         role.setText(params.getRoleName());
         money.setText(params.getPrice() + "元");
         pay.setText("立即充值" + params.getPrice() + "元");
         mAdapter = new PayChannelAdapter(getActivity(), data.getPay_channel());
         mAdapter.setSelectedItem(0);
-        name = ((PayChannelData) data.getPay_channel().get(0)).getPaytype();
+        name = data.getPay_channel().get(0).getPaytype();
         mListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
@@ -100,7 +99,7 @@ public class BzStartPayDialog extends BaseDialogFragment implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         mAdapter.setSelectedItem(position);
-        name=((PayChannelData) data.getPay_channel().get(position)).getPaytype();
+        name=data.getPay_channel().get(position).getPaytype();
         mAdapter.notifyDataSetChanged();
     }
 

@@ -51,15 +51,15 @@ public class BzSwitchLoginDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void initView(View view) {
-        accountLayout = (RelativeLayout) view.findViewById(BzUtils.addRInfo("id", "fensatia_rl_account"));
-        mAccount = (EditText) view.findViewById(BzUtils.addRInfo("id", "fensatia_tv_switch_account"));
-        // shown again, this dialog's old view state would put back the account shown before
+        accountLayout = view.findViewById(BzUtils.addRInfo("id", "fensatia_rl_account"));
+        mAccount = view.findViewById(BzUtils.addRInfo("id", "fensatia_tv_switch_account"));
+        // Without this, a dialog shown again would put back the account from its old view state
         mAccount.setSaveEnabled(false);
-        switchAccount = (ImageView) view.findViewById(BzUtils.addRInfo("id", "fensatia_iv_drop_down"));
-        mLogin = (Button) view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_login"));
-        mPhoneLogin = (Button) view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_phone_login"));
-        mAccountLogin = (Button) view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_account_login"));
-        mQuickLogin = (Button) view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_quick_login"));
+        switchAccount = view.findViewById(BzUtils.addRInfo("id", "fensatia_iv_drop_down"));
+        mLogin = view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_login"));
+        mPhoneLogin = view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_phone_login"));
+        mAccountLogin = view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_account_login"));
+        mQuickLogin = view.findViewById(BzUtils.addRInfo("id", "fensatia_btn_switch_quick_login"));
         mLogin.setOnClickListener(this);
         mAccountLogin.setOnClickListener(this);
         mPhoneLogin.setOnClickListener(this);
@@ -212,8 +212,8 @@ public class BzSwitchLoginDialog extends BaseDialogFragment implements View.OnCl
             if (convertView == null) {
                 convertView = mInflater.inflate(BzUtils.addRInfo( "layout", "fensatia_list_login_history"), null);
                 h = new ViewHolder();
-                h.view = (TextView) convertView.findViewById(BzUtils.addRInfo("id", "fensatia_tv_list_account"));
-                h.image = (ImageView) convertView.findViewById(BzUtils.addRInfo("id", "fensatia_iv_delete"));
+                h.view = convertView.findViewById(BzUtils.addRInfo("id", "fensatia_tv_list_account"));
+                h.image = convertView.findViewById(BzUtils.addRInfo("id", "fensatia_iv_delete"));
                 convertView.setTag(h);
             } else {
                 h = (ViewHolder) convertView.getTag();

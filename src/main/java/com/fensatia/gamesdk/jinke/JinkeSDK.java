@@ -324,9 +324,9 @@ public class JinkeSDK {
         // The price is converted to cents, so 6.0 becomes 600.
         int amount = Math.round(data.getPrice()*100);
         Log.i("Jinke amount：", amount+"");
-        // getServerId and getVip must be numeric strings, or Integer.valueOf throws
+        // getServerId and getVip must be numeric strings, or Integer.parseInt throws
         // NumberFormatException.
-        Initialization.launchPurchase( data.getProductId(), data.getOrderID(), "", amount, "CNY", Integer.valueOf(data.getServerId()).intValue(), data.getRoleId(), data.getRoleName(), 0, data.getRoleLevel(), Integer.valueOf(data.getVip()).intValue(), data.getProductName());//充值需要后台预订单，调用此接口
+        Initialization.launchPurchase( data.getProductId(), data.getOrderID(), "", amount, "CNY", Integer.parseInt(data.getServerId()), data.getRoleId(), data.getRoleName(), 0, data.getRoleLevel(), Integer.parseInt(data.getVip()), data.getProductName());//充值需要后台预订单，调用此接口
     }
 
     public void login() {

@@ -142,7 +142,6 @@ public class MainActivity extends Activity {
         mWebView.getSettings().setJavaScriptEnabled(true); //启用js
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); //设置缓存
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         WebView.setWebContentsDebuggingEnabled(true);
 

@@ -42,7 +42,6 @@ public class JsonUtil {
      */
     public static <T> String mapToJson(Map<String, T> data) {
         Gson gson = new Gson();
-        String json = gson.toJson(data);
-        return json;
+        return gson.toJson(data);
     }
 }
