@@ -55,7 +55,7 @@ public class BzLoginControl {
                 if (isFirstLogin(activity)) {
                     switchLoginDialog.show(activity.getFragmentManager(), "switchLoginDialog");
                 } else {
-                    args.putInt("first", 3);
+                    args.putInt("first", BzLoginDialog.FIRST_LOGIN);
                     loginDialog.setArguments(args);
                     loginDialog.show(activity.getFragmentManager(), "loginDialog");
                 }
@@ -69,7 +69,7 @@ public class BzLoginControl {
                         if (isFirstLogin(activity)) {
                             switchLoginDialog.show(activity.getFragmentManager(), "switchLoginDialog");
                         } else {
-                            args.putInt("first", 3);
+                            args.putInt("first", BzLoginDialog.FIRST_LOGIN);
                             loginDialog.setArguments(args);
                             loginDialog.show(activity.getFragmentManager(), "loginDialog");
                         }

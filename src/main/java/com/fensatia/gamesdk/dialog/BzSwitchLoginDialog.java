@@ -115,14 +115,14 @@ public class BzSwitchLoginDialog extends BaseDialogFragment implements View.OnCl
         if (v == mPhoneLogin) {
             BzLoginDialog dialog = new BzLoginDialog();
             Bundle bundle = new Bundle();
-            bundle.putInt("num", 1);
+            bundle.putInt("num", BzLoginDialog.PHONE_LOGIN);
             dialog.setArguments(bundle);
             dialog.show(mContext.getFragmentManager(), "loginDialog");
             dismiss();
         } else if (v == mAccountLogin) {
             BzLoginDialog dialog = new BzLoginDialog();
             Bundle bundle = new Bundle();
-            bundle.putInt("num", 2);
+            bundle.putInt("num", BzLoginDialog.ACCOUNT_LOGIN);
             dialog.setArguments(bundle);
             dialog.show(mContext.getFragmentManager(), "loginDialog");
             dismiss();

@@ -118,7 +118,7 @@ public class GDTSDK {
 
         // From API 23 on, START_APP is reported once the phone-state permission is granted; it is
         // asked for when missing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission(activity);
         } else {
             Log.d("fensatiaGDT", "11111111111111111111111111111");

@@ -69,7 +69,7 @@ public class HttpUtils {
             }
 
             // get的方法可以不写 因为默认的是get
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // No charset is given, so the body is decoded with the platform default charset.
                 inputStreamReader = new InputStreamReader(connection.getInputStream());
                 BufferedReader reader = new BufferedReader(inputStreamReader);
@@ -144,7 +144,7 @@ public class HttpUtils {
             out.flush();
             out.close();
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStreamReader = new InputStreamReader(connection.getInputStream());
                 BufferedReader reader = new BufferedReader(inputStreamReader);
                 StringBuffer strBuffer = new StringBuffer();
@@ -223,7 +223,7 @@ public class HttpUtils {
                 outputStream.flush();
                 outputStream.close();
             }
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStreamReader = new InputStreamReader(connection.getInputStream());
                 BufferedReader reader = new BufferedReader(inputStreamReader);
                 StringBuffer strBuffer = new StringBuffer();
