@@ -35,14 +35,14 @@ public class BzControlCenter {
     private static BzControlCenter instance;
 
 
-    public void init(final BzAppInfo mAppInfo, final Context ctx) {
+    public void init(final BzAppInfo appInfo, final Context ctx) {
 
-        BzBaseInfo.gContext = mAppInfo.getCtx();
-        BzBaseInfo.gId = mAppInfo.getGid();
-        BzBaseInfo.gSubId = mAppInfo.getSubId();
-        BzBaseInfo.gChannelId = mAppInfo.getChannelId();
-        BzBaseInfo.gAdvCid = mAppInfo.getAdvCid();
-        BzBaseInfo.gPkgId = mAppInfo.getPkgId();
+        BzBaseInfo.gContext = appInfo.getCtx();
+        BzBaseInfo.gId = appInfo.getGid();
+        BzBaseInfo.gSubId = appInfo.getSubId();
+        BzBaseInfo.gChannelId = appInfo.getChannelId();
+        BzBaseInfo.gAdvCid = appInfo.getAdvCid();
+        BzBaseInfo.gPkgId = appInfo.getPkgId();
         Log.d("fensatia","value: "+ getValue(ctx));
         if (!(getValue(ctx)==null)&&!TextUtils.isEmpty(getValue(ctx))){
             BzBaseInfo.gMD5Value = getValue(ctx);

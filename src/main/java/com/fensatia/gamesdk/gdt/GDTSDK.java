@@ -97,8 +97,8 @@ public class GDTSDK {
                         break;
                     case 42:
                         Log.d("fensatiaGDT", "GDT get order success");
-                        BzPayParams payParams1 = BzControlCenter.getInstance().getPayParams();
-                        ActionUtils.onCheckout(payParams1.getProductDesc(), payParams1.getProductName(), payParams1.getProductId(), (int) (payParams1.getPrice() * 10), false, payParams1.getProductName(), "CNY", true);
+                        BzPayParams orderParams = BzControlCenter.getInstance().getPayParams();
+                        ActionUtils.onCheckout(orderParams.getProductDesc(), orderParams.getProductName(), orderParams.getProductId(), (int) (orderParams.getPrice() * 10), false, orderParams.getProductName(), "CNY", true);
                         break;
 
                 }

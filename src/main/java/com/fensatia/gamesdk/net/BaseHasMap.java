@@ -49,7 +49,7 @@ public class BaseHasMap {
         //Wi-Fi名称
         map.put("wifi_name", DeviceUtil.getConnectWifiSsid(activity));
         //网络类型
-        map.put("net", DeviceUtil.NetworkType(activity));
+        map.put("net", DeviceUtil.getNetworkType(activity));
         //	系统标识 1:ios 2:android
         map.put("os", "2");
         return map;

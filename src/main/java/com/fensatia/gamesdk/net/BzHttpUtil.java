@@ -111,7 +111,7 @@ public class BzHttpUtil {
                 .build();
         Log.d("fensatia", "url: " + baseUrl() + path);
         Call call = mOkHttpClient.newCall(request);
-        Callback callback1 = new Callback() {
+        Callback responseCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("fensatia", "exception： " + e.toString());
@@ -150,6 +150,6 @@ public class BzHttpUtil {
             }
         };
         // Sends the request asynchronously; this method returns before any response arrives.
-        call.enqueue(callback1);
+        call.enqueue(responseCallback);
     }
 }

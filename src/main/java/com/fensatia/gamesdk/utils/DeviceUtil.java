@@ -104,7 +104,7 @@ public class DeviceUtil {
     /**
      * "wifi", "mobile" (any other connected network) or "none".
      */
-    public static String NetworkType(Activity activity) {
+    public static String getNetworkType(Activity activity) {
         try {
             ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

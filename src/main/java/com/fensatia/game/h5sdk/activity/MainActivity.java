@@ -78,10 +78,10 @@ public class MainActivity extends Activity {
     private void initSDK(Bundle savedInstanceState) {
         BzAPI.getInstance().initSDK(this, savedInstanceState, new BzInitListener() {
             @Override
-            public void onInitResult(int i) {
+            public void onInitResult(int code) {
                 Log.d("fensatia","init success");
                 // 1: 初始化成功
-                if (i == 1) {
+                if (code == 1) {
                     if(!TextUtils.isEmpty(BzBaseInfo.gData.getH5_url())){
                         mWebView.loadUrl(BzBaseInfo.gData.getH5_url());
                         Log.d("jxp_h5url",BzBaseInfo.gData.getH5_url());
@@ -90,22 +90,22 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onLoginResult(int i, BzToken bzToken) {
+            public void onLoginResult(int code, BzToken bzToken) {
                 // 4: 登录成功
-                if (i == 4) {
+                if (code == 4) {
                     uploadLogin(bzToken);
                 }
             }
 
             @Override
-            public void onPayResult(int i) {
-                uploadPay(i);
+            public void onPayResult(int code) {
+                uploadPay(code);
             }
 
             @Override
-            public void onLogoutResult(int i) {
+            public void onLogoutResult(int code) {
                 // 8: 登出成功
-                if (i == 8) {
+                if (code == 8) {
                     Log.d("fensatia","logout fensatia sdk ");
                 }
             }
@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
             public void onRealNameResult(BzRealNameInfo realName) {
             }
             @Override
-            public void onExitSDK(int RESULT_CODE) {
+            public void onExitSDK(int code) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("退出游戏"); //设置标题
                 builder.setMessage("是否退出游戏"); //设置内容
@@ -172,9 +172,9 @@ public class MainActivity extends Activity {
         Log.d("fensatia", "login json ready");
         mWebView.loadUrl("javascript:bzSdk.jsLogin(" + JSONObject.quote(json) + ")");
     }
-    private void uploadPay(int i) {
-        Log.d("fensatia", "code: " + i);
-        mWebView.loadUrl("javascript:bzSdk.jsPay('" + i+"')");
+    private void uploadPay(int code) {
+        Log.d("fensatia", "code: " + code);
+        mWebView.loadUrl("javascript:bzSdk.jsPay('" + code+"')");
     }
 
     @Override
