@@ -136,12 +136,7 @@ public class BzSDK {
 
             @Override
             public void onFailed(String error) {
-                runOnMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loginFailed();
-                    }
-                });
+                loginFailed();
             }
         });
     }

@@ -56,13 +56,8 @@ public class BzConnectSDK {
             }
 
             @Override
-            public void onFailed(final String error) {
-                BzSDK.getInstance().runOnMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        BzSDK.getInstance().onResult(2, error);
-                    }
-                });
+            public void onFailed(String error) {
+                BzSDK.getInstance().onResult(2, error);
             }
         });
     }

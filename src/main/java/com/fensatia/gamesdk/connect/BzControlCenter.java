@@ -96,12 +96,7 @@ public class BzControlCenter {
 
             @Override
             public void onFailed(String error) {
-                BzSDK.getInstance().runOnMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        BzSDK.getInstance().onResult(11, error);
-                    }
-                });
+                BzSDK.getInstance().onResult(11, error);
             }
         });
     }

@@ -116,7 +116,7 @@ public class BzHttpUtil {
             public void onFailure(Call call, IOException e) {
                 Log.d("fensatia", "exception： " + e.toString());
 
-                callback.onFailed(e.toString());
+                failOnMainThread(callback, e.toString());
 
             }
 
@@ -135,8 +135,8 @@ public class BzHttpUtil {
 
                     final T t = (T) new Gson().fromJson(result, clazz);
                     Log.e("fensatia", "t： " + t);
-                    // OkHttp calls this method on a background thread, so onSuccess is posted to
-                    // the main thread.
+                    // OkHttp calls this method on a background thread, so onSuccess, like onFailed,
+                    // is posted to the main thread.
                     BzSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -145,11 +145,20 @@ public class BzHttpUtil {
                     });
 
                 } catch (Exception e) {
-                    callback.onFailed(e.toString());
+                    failOnMainThread(callback, e.toString());
                 }
             }
         };
         // Sends the request asynchronously; this method returns before any response arrives.
         call.enqueue(responseCallback);
+    }
+
+    private static void failOnMainThread(final BzHttpCallback<?> callback, final String error) {
+        BzSDK.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailed(error);
+            }
+        });
     }
 }
