@@ -73,7 +73,12 @@ public class SdkServer {
             while (!socket.isClosed()) {
                 try {
                     Socket connection = socket.accept();
-                    daemon(() -> serve(connection));
+                    if (socket.isClosed()) {
+                        // reached the socket while stop() was closing it: a stopped server answers nothing
+                        connection.close();
+                    } else {
+                        daemon(() -> serve(connection));
+                    }
                 } catch (IOException e) {
                     // closed by stop()
                 }
