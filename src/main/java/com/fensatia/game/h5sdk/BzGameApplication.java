@@ -13,8 +13,8 @@ public class BzGameApplication extends BzApplication {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.d("app"," onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5) {
+                Log.d("app"," onViewInitFinished is " + isX5);
 
             }
 

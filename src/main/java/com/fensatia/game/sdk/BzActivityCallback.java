@@ -28,11 +28,11 @@ public interface BzActivityCallback {
 
     void onConfigurationChanged(Configuration newConfig);
 
-    void onSaveInstanceState(Bundle paramBundle);
+    void onSaveInstanceState(Bundle outState);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    void onWindowFocusChanged(boolean paramBoolean);
+    void onWindowFocusChanged(boolean hasFocus);
 }

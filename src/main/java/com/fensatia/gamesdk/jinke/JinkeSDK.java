@@ -296,7 +296,7 @@ public class JinkeSDK {
             }
 
             @Override
-            public void onSaveInstanceState(Bundle paramBundle) {
+            public void onSaveInstanceState(Bundle outState) {
 
             }
 
@@ -312,7 +312,7 @@ public class JinkeSDK {
             }
 
             @Override
-            public void onWindowFocusChanged(boolean paramBoolean) {
+            public void onWindowFocusChanged(boolean hasFocus) {
 
             }
         });
