@@ -27,10 +27,10 @@ public class HttpUtils {
     private static final String PARAMETER_SEPARATOR = "&";
     private static final String NAME_VALUE_SEPARATOR = "=";
     /**
-     * Despite its name, this verifier only defers to the platform default verifier. A host name
-     * fails here exactly when it fails the default check.
+     * Defers to the platform default verifier: a host name fails here exactly when it fails the
+     * default check.
      */
-    public final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    public final static HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             // Delegates to the platform's standard host name check
@@ -60,9 +60,9 @@ public class HttpUtils {
             if (urlRequest.getProtocol().toUpperCase().equals("HTTPS")) {
                 // Every HTTPS call resets the process-wide default socket factory before it opens
                 // the connection.
-                trustAllHosts();
+                installDefaultSslSocketFactory();
                 HttpsURLConnection https = (HttpsURLConnection) urlRequest.openConnection();
-                https.setHostnameVerifier(DO_NOT_VERIFY);
+                https.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
                 connection = https;
             } else {
                 connection = (HttpURLConnection) urlRequest.openConnection();
@@ -121,9 +121,9 @@ public class HttpUtils {
 
             URL urlRequest = new URL(url);
             if (urlRequest.getProtocol().toUpperCase().equals("HTTPS")) {
-                trustAllHosts();
+                installDefaultSslSocketFactory();
                 HttpsURLConnection https = (HttpsURLConnection) urlRequest.openConnection();
-                https.setHostnameVerifier(DO_NOT_VERIFY);
+                https.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
                 connection = https;
             } else {
                 connection = (HttpURLConnection) urlRequest.openConnection();
@@ -193,9 +193,9 @@ public class HttpUtils {
             }
             URL urlRequest = new URL(url);
             if (urlRequest.getProtocol().toUpperCase().equals("HTTPS")) {
-                trustAllHosts();
+                installDefaultSslSocketFactory();
                 HttpsURLConnection https = (HttpsURLConnection) urlRequest.openConnection();
-                https.setHostnameVerifier(DO_NOT_VERIFY);
+                https.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
                 connection = https;
             } else {
                 connection = (HttpURLConnection) urlRequest.openConnection();
@@ -254,11 +254,11 @@ public class HttpUtils {
     }
 
     /**
-     * Despite its name, this creates a TLS context with the default trust managers, which is the
-     * platform trust store. It then installs that context globally for all later
-     * HttpsURLConnections. A failure is only printed, and the previous factory stays in place.
+     * Creates a TLS context with the default trust managers, which is the platform trust store. It
+     * then installs that context globally for all later HttpsURLConnections. A failure is only
+     * printed, and the previous factory stays in place.
      */
-    public static void trustAllHosts() {
+    public static void installDefaultSslSocketFactory() {
         // Installs a TLS socket factory backed by the platform's default trust store
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
