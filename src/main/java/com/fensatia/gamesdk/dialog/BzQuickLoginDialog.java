@@ -31,7 +31,7 @@ public class BzQuickLoginDialog extends BaseDialogFragment implements View.OnCli
         enterGame.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 try {
-                    ScreenshotUtils.copytocustompicturelib((Activity) BzBaseInfo.gContext);
+                    ScreenshotUtils.saveToPictureLibrary((Activity) BzBaseInfo.gContext);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

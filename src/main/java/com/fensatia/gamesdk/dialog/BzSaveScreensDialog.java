@@ -39,7 +39,7 @@ public class BzSaveScreensDialog extends BaseDialogFragment {
         account.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 try {
-                    ScreenshotUtils.copytocustompicturelib(mContext);
+                    ScreenshotUtils.saveToPictureLibrary(mContext);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -33,7 +33,7 @@ public class BzStartPayDialog extends BaseDialogFragment implements AdapterView.
     private PayChannelAdapter mAdapter;
     private BzPayParams params;
     private OrderData data;
-    private String name;
+    private String payType;
 
     @Override
     public String getLayoutId() {
@@ -55,7 +55,7 @@ public class BzStartPayDialog extends BaseDialogFragment implements AdapterView.
         pay.setText("立即充值" + params.getPrice() + "元");
         mAdapter = new PayChannelAdapter(getActivity(), data.getPay_channel());
         mAdapter.setSelectedItem(0);
-        name = data.getPay_channel().get(0).getPaytype();
+        payType = data.getPay_channel().get(0).getPaytype();
         mListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
@@ -64,8 +64,8 @@ public class BzStartPayDialog extends BaseDialogFragment implements AdapterView.
         pay.setOnClickListener(this);
     }
 
-    private void intent(String name) {
-        String payUrl="https://srvapi.sdk-vendor.example//order/pay?paytype="+name+"&order_id=" + data.getOrder_id();
+    private void openPayPage(String payType) {
+        String payUrl="https://srvapi.sdk-vendor.example//order/pay?paytype="+payType+"&order_id=" + data.getOrder_id();
         Intent intent = new Intent(getActivity(), FensatiaWebActivity.class);
         intent.putExtra("pay_url", payUrl);
         startActivityForResult(intent, 123);
@@ -99,15 +99,15 @@ public class BzStartPayDialog extends BaseDialogFragment implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         mAdapter.setSelectedItem(position);
-        name=data.getPay_channel().get(position).getPaytype();
+        payType=data.getPay_channel().get(position).getPaytype();
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onClick(View v) {
         if (v == pay) {
-            intent( name);
-            Log.d("fensatia","name: "+ name);
+            openPayPage( payType);
+            Log.d("fensatia","name: "+ payType);
         } else if (v == back) {
             dismiss();
         } else if (v == service) {

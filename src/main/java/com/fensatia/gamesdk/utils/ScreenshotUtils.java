@@ -15,7 +15,7 @@ public class ScreenshotUtils {
     /**
      * Saves the activity's window as a PNG in the public pictures folder and returns the file.
      */
-    public static File copytocustompicturelib(Activity activity) throws IOException {
+    public static File saveToPictureLibrary(Activity activity) throws IOException {
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
